@@ -34,8 +34,8 @@ public class DemoTriggerRepository {
     }
 
     /**
-     * Resolves the symbol and applies triggers on the worker executor, then posts the trigger
-     * name, or null for unsupported types.
+     * Resolves the symbol and applies triggers on the worker executor, then posts the resolved
+     * symbol, or null for unsupported types.
      */
     public LiveData<String> getDemoTrigger(DemoRequest demoRequest) {
         final ResultLiveData<String> result = new ResultLiveData<>();
@@ -47,11 +47,8 @@ public class DemoTriggerRepository {
             public void run() {
                 String demoSymbol = resolveDemoSymbol(data, triggerType);
                 if (demoSymbol != null) {
-                    // The name posted is always the bundled resource string for the type, even
-                    // when the data supplies its own demo symbol.
-                    String triggerName = fallbackTriggerName(data, triggerType);
                     applyDemoService(data, triggerType, demoSymbol);
-                    result.postValue(triggerName);
+                    result.postValue(demoSymbol);
                 } else {
                     result.postValue(null);
                 }
@@ -59,20 +56,6 @@ public class DemoTriggerRepository {
         });
 
         return result;
-    }
-
-    /**
-     * Any type that is not 3 or 4, including 2, falls back to the light-show string.
-     */
-    private String fallbackTriggerName(CUEData data, int triggerType) {
-        switch (triggerType) {
-            case 3: // selfie cam
-                return appContext.getString(R.string.cue_demo_sc_trigger_03);
-            case 4: // trivia
-                return appContext.getString(R.string.cue_demo_trivia_trigger_03);
-            default:
-                return appContext.getString(R.string.cue_demo_ls_trigger_03);
-        }
     }
 
     /**

@@ -87,10 +87,6 @@ public class UpnController implements LifecycleObserver {
     }
 
     private boolean showUpn(CUEUpn upn) {
-        // Set before the type checks, so an unknown type, null images or an empty URL still leave
-        // this UPN marked as current, and every later tryShowUpn returns false.
-        currentUpn = upn;
-
         switch (upn.getType()) {
             case "Image": {
                 List<String> images = upn.getImages();
@@ -131,6 +127,8 @@ public class UpnController implements LifecycleObserver {
         // Buttons are prepared only when the type branch succeeded; the failure paths return
         // before reaching this line.
         view.prepareButtons(upn.getButtons());
+        // Marked current only once shown, so a UPN that fails to show blocks no later one.
+        currentUpn = upn;
         return true;
     }
 

@@ -30,8 +30,8 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  */
 public class IoUtils {
     /**
-     * Maps a file path to its lock; entries are added on first use and removed when no threads are
-     * waiting.
+     * Maps a file's absolute path to its lock; entries are added on first use and removed when no
+     * threads are waiting.
      */
     private static final Map<String, ReadWriteLock> locks = new ConcurrentHashMap<>(0);
 
@@ -99,8 +99,6 @@ public class IoUtils {
         }
 
         boolean success = false;
-        // The lock is keyed by the path string, so two different path strings for the same file
-        // get separate locks.
         ReadWriteLock lock = getLock(dest);
 
         InputStream in = null;
@@ -141,9 +139,7 @@ public class IoUtils {
      * it and locking it.
      */
     private static synchronized void releaseLock(File file) {
-        // Uses getPath rather than the absolute path, so lock keys match only when callers build
-        // paths the same way.
-        String absolutePath = file.getPath();
+        String absolutePath = file.getAbsolutePath();
         if (!locks.containsKey(absolutePath)) {
             return;
         }
@@ -209,7 +205,7 @@ public class IoUtils {
     }
 
     private static synchronized ReadWriteLock getLock(File file) {
-        String absolutePath = file.getPath();
+        String absolutePath = file.getAbsolutePath();
 
         if (!locks.containsKey(absolutePath)) {
             locks.put(absolutePath, new ReentrantReadWriteLock());

@@ -34,6 +34,14 @@ public class CueLive extends CordovaPlugin {
     }
 
     private void initialize(CallbackContext callbackContext, String apiKey) {
+        Activity activity = this.cordova.getActivity();
+        // Prepares CUE the way show does before opening its screen.
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                CUEController.fetchCueTheme(activity, apiKey);
+                callbackContext.success();
+            }
+        });
     }
 
     private void show(CallbackContext callbackContext, String apiKey) {
