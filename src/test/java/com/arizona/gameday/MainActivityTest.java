@@ -55,6 +55,11 @@ public class MainActivityTest {
 
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("gameday://tickets")));
         assertEquals("cordova.callbackFromNative('cb',true,1,[\"tickets\"],false);", exec("Deeplinks", "getDeeplink", "[]"));
+        // everything after the first "://" stays, a nested link too
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("gameday://open?url=https://x.example")));
+        assertEquals("cordova.callbackFromNative('cb',true,1,[\"open?url=https:\\/\\/x.example\"],false);", exec("Deeplinks", "getDeeplink", "[]"));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("gameday://")));
+        assertEquals("cordova.callbackFromNative('cb',true,1,[\"\"],false);", exec("Deeplinks", "getDeeplink", "[]"));
     }
 
     @Test

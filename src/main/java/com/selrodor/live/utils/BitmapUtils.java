@@ -50,13 +50,15 @@ public class BitmapUtils {
 
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
-            protected void onNewResultImpl(final Bitmap bitmap) {
+            protected void onNewResultImpl(Bitmap bitmap) {
+                // The pipeline may recycle its bitmap once this returns, so the view gets a copy.
+                final Bitmap copy = bitmap == null ? null : bitmap.copy(bitmap.getConfig(), false);
                 // The subscriber runs on a worker thread, so setting the bitmap is posted to the
                 // view's UI thread.
                 view.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.setImageBitmap(bitmap);
+                        view.setImageBitmap(copy);
                     }
                 });
             }

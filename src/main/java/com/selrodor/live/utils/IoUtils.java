@@ -92,11 +92,13 @@ public class IoUtils {
      */
     @WorkerThread
     public static boolean downloadFile(String fileUrl, File dest) {
-        // An existing file counts as downloaded, whether it is complete or not, and is never
-        // fetched again.
+        // An existing file counts as downloaded and is never fetched again. The download goes to a
+        // ".part" file beside it that is moved into place once complete, so dest is never partial.
         if (dest.exists()) {
             return true;
         }
+
+        File part = new File(dest.getPath() + ".part");
 
         boolean success = false;
         ReadWriteLock lock = getLock(dest);
@@ -108,7 +110,7 @@ public class IoUtils {
             lock.writeLock().lock();
 
             in = new BufferedInputStream(new URL(fileUrl).openStream());
-            out = new FileOutputStream(dest);
+            out = new FileOutputStream(part);
 
             byte[] data = new byte[1024];
             int count;
@@ -116,10 +118,9 @@ public class IoUtils {
                 out.write(data, 0, count);
             }
 
-            success = true;
+            success = part.renameTo(dest);
         } catch (Exception e) {
-            // A failed download can leave a partial file, and the exists check above will then
-            // report success.
+            part.delete();
             Log.e("IoUtils", "Fail to download MP3: " + fileUrl, e);
         } finally {
             closeQuietly(in);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -80,13 +81,14 @@ public class PresenceSdkHostActivity extends AppCompatActivity implements Presen
     //Set window title
     setTitle(menuItemLabel);
 
+    // The action bar is there only once super.onCreate has installed the AppCompat delegate.
+    super.onCreate(savedInstanceState);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     // primaryColor must be hex digits without "#", e.g. "CC0033"; Color.parseColor throws
     // IllegalArgumentException otherwise.
     getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#" + primaryColor)));
 
-    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_psdk_host);
     Log.i(TAG, consumerKey + ", " + teamName + ", " + primaryColor + ", " + accountManager.toString());
 
@@ -158,6 +160,14 @@ public class PresenceSdkHostActivity extends AppCompatActivity implements Presen
 
   @Override
   public void onPresenceSdkConfigFailed(String errorMessage) {
+    Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
+  }
+
+  @Override
+  protected void onDestroy() {
+    // Leaving before configuration succeeds would otherwise keep this activity in the SDK singleton.
+    PresenceSDK.getPresenceSDK(getApplicationContext()).unregisterConfigListener(this);
+    super.onDestroy();
   }
 
 }

@@ -60,6 +60,13 @@ public class UtilsTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+        // a download that breaks off midway: the connection drops before the body ends
+        server.createContext("/truncated", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("hel".getBytes());
+            exchange.getResponseBody().flush();
+            throw new IllegalStateException("dropped");
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -103,6 +110,9 @@ public class UtilsTest {
         }
         assertNotNull(view.getDrawable());
         assertEquals(6, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+        // the pipeline may drop its own copy once the subscriber returns
+        Fresco.getImagePipeline().clearMemoryCaches();
+        assertFalse(((BitmapDrawable) view.getDrawable()).getBitmap().isRecycled());
     }
 
     @Test
@@ -112,6 +122,9 @@ public class UtilsTest {
         assertArrayEquals("hello".getBytes(), Files.readAllBytes(dest.toPath()));
         assertTrue(IoUtils.downloadFile(base + "/missing", dest));
         assertFalse(IoUtils.downloadFile(base + "/missing", new File(context.getCacheDir(), "missing.txt")));
+        File partial = new File(context.getCacheDir(), "partial.txt");
+        assertFalse(IoUtils.downloadFile(base + "/truncated", partial));
+        assertFalse(IoUtils.downloadFile(base + "/truncated", partial));
 
         assertTrue(IoUtils.writeFile(context, "line one\nline two", "notes.txt"));
         assertEquals("line one\nline two", IoUtils.readFile(context, "notes.txt"));

@@ -15,16 +15,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PresenceSdkHostActivityTest {
 
+    private static PresenceSdkHostActivity launch(String consumerKey) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PresenceSdkHostActivity.class)
+                .putExtra("arg0", consumerKey).putExtra("arg1", "team").putExtra("arg2", "Tickets")
+                .putExtra("arg3", "CC0033").putExtra("arg4", "true");
+        return Robolectric.buildActivity(PresenceSdkHostActivity.class, intent).setup().get();
+    }
+
     @Test
     public void configuresStartsAndSignsOut() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PresenceSdkHostActivity.class)
-                .putExtra("arg0", "key").putExtra("arg1", "team").putExtra("arg2", "Tickets")
-                .putExtra("arg3", "CC0033").putExtra("arg4", "true");
-        PresenceSdkHostActivity activity = Robolectric.buildActivity(PresenceSdkHostActivity.class, intent).setup().get();
+        PresenceSdkHostActivity activity = launch("key");
 
         assertEquals("Tickets", activity.getSupportActionBar().getTitle().toString());
         ViewGroup container = activity.findViewById(R.id.presenceSDK);
@@ -33,5 +38,12 @@ public class PresenceSdkHostActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_signout));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedConfigurationIsShown() {
+        PresenceSdkHostActivity activity = launch("");
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.presenceSDK)).getChildCount());
+        assertEquals("Consumer key is empty", ShadowToast.getTextOfLatestToast());
     }
 }

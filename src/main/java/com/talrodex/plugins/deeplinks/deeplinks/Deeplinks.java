@@ -41,7 +41,7 @@ public class Deeplinks extends CordovaPlugin {
      */
     public static void setDeeplinkf(final String data, final Deeplinks deeplinks) {
       final SharedPreferences.Editor editor = getDeeplinkPrefsEditor(deeplinks);
-      editor.putString("deeplink", (data.contains("://") ? data.split("://")[1] : data));
+      editor.putString("deeplink", (data.contains("://") ? data.substring(data.indexOf("://") + 3) : data));
       // commit writes synchronously, so a following fetch sees the new value.
       editor.commit();
     }
