@@ -18,8 +18,6 @@ public class CueLive extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        this.cordova.getActivity().getApplicationContext();
-
         if (action.equals("show")) {
             String apiKey = args.getString(0);
             this.show(callbackContext, apiKey);
