@@ -28,8 +28,7 @@ public class ResourceRepository {
      */
     public LiveData<MediaLoader.Result> loadImageData(ImageData input) {
         final ResultLiveData<MediaLoader.Result> result = new ResultLiveData<>();
-        ResourceRepository repo = this;
-        AppExecutors.getInstance().ioExecutor().execute(() -> repo.postImageData(input, result));
+        AppExecutors.getInstance().ioExecutor().execute(() -> postImageData(input, result));
         return result;
     }
 
@@ -39,8 +38,7 @@ public class ResourceRepository {
 
     public LiveData<Pair<String, Uri>> loadFileUri(FileRequest request) {
         final ResultLiveData<Pair<String, Uri>> tuple = new ResultLiveData<>();
-        ResourceRepository repo = this;
-        AppExecutors.getInstance().ioExecutor().execute(() -> repo.postFileUri(request, tuple));
+        AppExecutors.getInstance().ioExecutor().execute(() -> postFileUri(request, tuple));
         return tuple;
     }
 
