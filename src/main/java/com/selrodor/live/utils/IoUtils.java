@@ -65,8 +65,7 @@ public class IoUtils {
             StringBuilder builder = new StringBuilder();
 
             do {
-                String line = null;
-                line = reader.readLine();
+                String line = reader.readLine();
 
                 if (line == null) {
                     return builder.toString();
@@ -227,17 +226,17 @@ public class IoUtils {
     public static boolean writeFile(Context context, String data, String filename) {
         boolean result = true;
 
-        FileWriter fileOutputStream = null;
+        FileWriter writer = null;
         try {
             // Overwrites any existing file at the path.
-            fileOutputStream = new FileWriter(context.getFilesDir().getPath() + "/" + filename);
-            fileOutputStream.write(data);
-            fileOutputStream.flush();
+            writer = new FileWriter(context.getFilesDir().getPath() + "/" + filename);
+            writer.write(data);
+            writer.flush();
         } catch (Exception e) {
             Log.e("IoUtils", "Fail to write string to file: " + filename, e);
             result = false;
         } finally {
-            closeQuietly(fileOutputStream);
+            closeQuietly(writer);
         }
 
         return result;
@@ -245,7 +244,6 @@ public class IoUtils {
 
     @WorkerThread
     public static String readAsset(Context context, String filename) {
-        StringBuilder sb = null;
         AssetManager am = context.getResources().getAssets();
         BufferedReader reader = null;
         InputStream inputStream = null;
@@ -254,7 +252,7 @@ public class IoUtils {
             inputStream = am.open(filename);
             // Uses the platform default charset and joins all lines without separators.
             reader = new BufferedReader(new InputStreamReader(inputStream));
-            sb = new StringBuilder();
+            StringBuilder sb = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
